@@ -1,0 +1,29 @@
+package com.fenranor.dialog;
+
+import android.view.View;
+
+class ShareButtonListener implements View.OnClickListener
+{
+    final ShareDialog dialog;
+
+    ShareButtonListener(ShareDialog shareDialog)
+    {
+        dialog = shareDialog;
+    }
+    @Override
+    public void onClick(View view)
+    {
+        try
+        {
+            ShareTask shareTask=new ShareTask(dialog);
+            // Starts the background share. If starting it throws, the dialog is closed.
+            shareTask.execute(new Void[0]);
+            dialog.selected.clear();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            dialog.dialog.dismiss();
+        }
+    }
+}
