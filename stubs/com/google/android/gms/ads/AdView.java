@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google ads SDK's banner view, which no registry reached here serves. It
+ * inflates from the layout like any View and serves no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View
+{
+    public AdView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request)
+    {
+    }
+}
