@@ -3,7 +3,6 @@ package com.fenranor.appshare;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +69,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void dialogIsTitledWithLabelAndListsSixActions() throws Exception
+    public void dialogIsTitledWithLabelAndListsSixActions()
     {
         Dialog dialog = openDialog();
         assertTrue(dialog.isShowing());
@@ -85,7 +84,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void shareOffersApkWithStoreLinkInChooser() throws Exception
+    public void shareOffersApkWithStoreLinkInChooser()
     {
         Dialog dialog = openDialog();
         tap(dialog, "Share");
@@ -104,7 +103,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void openAppStartsItsLaunchIntent() throws Exception
+    public void openAppStartsItsLaunchIntent()
     {
         ComponentName main = new ComponentName("com.example.notes", "com.example.notes.Main");
         shadowOf(Host.packageManager()).addActivityIfNotPresent(main);
@@ -116,7 +115,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void openAppWithoutLauncherEntryStartsNothing() throws Exception
+    public void openAppWithoutLauncherEntryStartsNothing()
     {
         Dialog dialog = openDialog();
         tap(dialog, "Open App");
@@ -126,7 +125,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void uninstallAsksSystemAndReloadsGridWhenDialogCloses() throws Exception
+    public void uninstallAsksSystemAndReloadsGridWhenDialogCloses()
     {
         Dialog dialog = openDialog();
         tap(dialog, "Uninstall");
@@ -155,7 +154,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void playStoreLinkOpensMarketPage() throws Exception
+    public void playStoreLinkOpensMarketPage()
     {
         tap(openDialog(), "PlayStore Link");
         Intent view = nextStarted();
@@ -164,7 +163,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void playStoreLinkWithoutStoreShowsToast() throws Exception
+    public void playStoreLinkWithoutStoreShowsToast()
     {
         Dialog dialog = openDialog();
         shadowOf(activity.getApplication()).checkActivities(true);
@@ -174,7 +173,7 @@ public class ActionDialogTest
     }
 
     @Test
-    public void moveToSdcardOpensAppDetailsSettings() throws Exception
+    public void moveToSdcardOpensAppDetailsSettings()
     {
         tap(openDialog(), "Move To Sdcard");
         Intent settings = nextStarted();
