@@ -52,7 +52,7 @@ public class AppLoadTask extends AsyncTask {
                     newApp.setLabel(packageManager.getApplicationLabel(((ApplicationInfo) installedApps.get(i))).toString());
                     newApp.setVersion("Version : " + packageInfo.versionName);
                     newApp.setPackageName(((ApplicationInfo) installedApps.get(i)).packageName);
-                    newApp.setVersionCode(((ApplicationInfo) installedApps.get(i)).icon);
+                    newApp.setVersionCode(packageInfo.versionCode);
                     newApp.setIcon(((ApplicationInfo) installedApps.get(i)).loadIcon(packageManager));
                     newApp.setSourcePath(((ApplicationInfo) installedApps.get(i)).publicSourceDir);
                     apps.add(newApp);

@@ -40,8 +40,14 @@ class ActionItemListener implements AdapterView.OnItemClickListener
         }
         else if(pos==3)
         {
-            actions.backupApp(actions.app.getSourcePath(),actions.app.getLabel());
-            Toast.makeText(actions.context, "BackUp Has done in /sdcard/App Manager Folder", Toast.LENGTH_SHORT).show();
+            if(actions.backupApp(actions.app.getSourcePath(),actions.app.getLabel()))
+            {
+                Toast.makeText(actions.context, "BackUp Has done in /sdcard/App Manager Folder", Toast.LENGTH_SHORT).show();
+            }
+            else
+            {
+                Toast.makeText(actions.context, "BackUp Failed", Toast.LENGTH_SHORT).show();
+            }
             dialog.dismiss();
         }
         else if(pos==5)

@@ -50,6 +50,7 @@ public class AppActions
     public AppActions(Context context, Activity activity, AppInfo app, GridView grid, List apps)
     {
         this.context = context;
+        this.activity = activity;
         this.app = app;
         this.grid = grid;
         this.apps = apps;
@@ -102,20 +103,21 @@ public class AppActions
         {
             PackageManager pm = context.getPackageManager();
             // getLaunchIntentForPackage returns null for apps without a launcher entry. Any
-            // failure here is only printed.
+            // failure here is printed and shown as a toast.
             Intent i = pm.getLaunchIntentForPackage(packageName);
             context.startActivity(i);
         }
         catch (Exception e1)
         {
             e1.printStackTrace();
+            Toast.makeText(context, "Cant Open This App", Toast.LENGTH_SHORT).show();
         }
     }
     /**
      * Copies the APK at sourcePath to "<external storage>/App Manager/<label>.apk".
-     * FileOutputStream replaces any existing file of that name.
+     * FileOutputStream replaces any existing file of that name. Returns false if the copy failed.
      */
-    public void backupApp(String sourcePath,String label)
+    public boolean backupApp(String sourcePath,String label)
     {
         try{
             File ofile = new File(sourcePath);
@@ -155,18 +157,20 @@ public class AppActions
                 }
                 in.close();
                 out.close();
+                return true;
             }
             catch (IOException ioe)
             {
-                Log.e("IOEXCEPTION", ioe.getMessage());
+                Log.e("IOEXCEPTION", String.valueOf(ioe.getMessage()));
                 ioe.printStackTrace();
             }
         }
         catch (Exception e)
         {
-            Log.e("IOEXCEPTION", e.getMessage());
+            Log.e("IOEXCEPTION", String.valueOf(e.getMessage()));
 
         }
+        return false;
     }
     /**
      * Sends the APK plus a store link through a chooser. It uses ACTION_SEND_MULTIPLE with a

@@ -15,10 +15,11 @@ class ShareButtonListener implements View.OnClickListener
     {
         try
         {
+            // Emptied before the task starts, since its background thread fills and reads it.
+            dialog.selected.clear();
             ShareTask shareTask=new ShareTask(dialog);
             // Starts the background share. If starting it throws, the dialog is closed.
             shareTask.execute(new Void[0]);
-            dialog.selected.clear();
         }
         catch (Exception e)
         {
