@@ -12,13 +12,13 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import com.a.a.a;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.fenranor.apps.AppLoadTask;
 import com.fenranor.storage.FolderMaker;
 import com.fenranor.dialog.ShareDialog;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +57,10 @@ public class MainActivity extends Activity
         setContentView(R.layout.activity_main);
         // Makes the status bar translucent so the layout draws beneath it.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        a tintManager=new a(this);
-        tintManager.a (true);
-        tintManager.b (true);
-        tintManager.a(Color.parseColor("#1665c1"));
+        SystemBarTintManager tintManager=new SystemBarTintManager(this);
+        tintManager.setStatusBarTintEnabled(true);
+        tintManager.setNavigationBarTintEnabled(true);
+        tintManager.setTintColor(Color.parseColor("#1665c1"));
         AdView adView=(AdView)findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         adView.loadAd(adRequest);
