@@ -64,14 +64,14 @@ public class AppActions
         Intent intent = new Intent();
         final int apiLevel = Build.VERSION.SDK_INT;
         // API 9 and up has a public details action that takes a package: Uri.
-        if (apiLevel >= 9) { // 2.3 and above
+        if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3 and above
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", pkg, null));
         }
         else { // below 2.3
             // Older settings apps read the package from an extra whose key differs: "pkg" on API
             // 8, and the longer key below that.
-            final String appPkgName = (apiLevel == 8? "pkg" :
+            final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO? "pkg" :
                     "com.android.settings.ApplicationPkgName");
 
             intent.setAction(Intent.ACTION_VIEW);
