@@ -39,7 +39,7 @@ public class AppLoadTask extends AsyncTask {
         return (pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    protected List loadApps(Void... arg0) {
+    protected List loadApps(Void... params) {
         packageManager = context.getPackageManager();
         List installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
         for (int i = 0; i < installedApps.size(); i++) {
@@ -73,7 +73,7 @@ public class AppLoadTask extends AsyncTask {
 
         // The listener reads the same list the adapter shows, so grid positions match list
         // indexes.
-        grid.setOnItemClickListener(new AppClickListener(AppLoadTask.this));
+        grid.setOnItemClickListener(new AppClickListener(this));
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MainActivity extends Activity
         FolderMaker f=new FolderMaker(this);
         f.createFolder("App Manager");
         // Starts loading the installed apps into apps and grid.
-        new AppLoadTask(this,MainActivity.this,grid,apps).execute(new Void[0]);
+        new AppLoadTask(this,this,grid,apps).execute(new Void[0]);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class MainActivity extends Activity
         {
             // After the dialog is shown, this branch falls through to super, unlike the settings
             // branch, which returns true.
-            ShareDialog dialog=new ShareDialog(MainActivity.this,apps);
+            ShareDialog dialog=new ShareDialog(this,apps);
             Dialog d=dialog.buildDialog();
             d.show();
         }
